@@ -37,7 +37,7 @@ public class Main extends JavaPlugin {
 
 		if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
 			this.placeholderapi = true;
-			new PlaceholderHook(this).hook();
+			new PlaceholderHook().register();
 			logger.log(Level.INFO, "  - Hook: PlaceholderAPI");
 		}
 		if (Bukkit.getPluginManager().isPluginEnabled("Votifier")) {

@@ -60,7 +60,7 @@ public class VoteAPI {
             // the map is built further down.
             if (!VotesManager.getInstance().getPlayerVotes().containsKey(player.getUniqueId().toString())) {
                 VotesManager.getInstance().getPlayerVotes().put(player.getUniqueId().toString(),
-                        new PlayerVotes(player.getUniqueId().toString(), player.getName(), 0, 1, 0L, null));
+                        new PlayerVotes(player.getUniqueId().toString(), player.getName(), 0, 0, 0L, null));
             }
 
             PlayerVotes vote = VotesManager.getInstance().getPlayerVotes().get(player.getUniqueId().toString());
@@ -133,9 +133,9 @@ public class VoteAPI {
                     String Msg = messages.next();
                     try {
                         Msg = Msg.replace("%player%", player.getName());
-                        // This shows one fewer than missingVotes(). With tostart 50 and 45
-                        // counted, it prints 4.
-                        Msg = Msg.replace("%missing_votes%", VoteParty.getMain().getVotepartyapi().missingVotes() - 1 + "");
+                        // The vote is already counted, so this is what is still missing. With tostart
+                        // 50 and 45 counted, it prints 5.
+                        Msg = Msg.replace("%missing_votes%", VoteParty.getMain().getVotepartyapi().missingVotes() + "");
                     }catch(Exception ignored){}
                     Bukkit.broadcastMessage(Config.getColor(Msg));
                 }

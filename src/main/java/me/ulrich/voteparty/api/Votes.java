@@ -160,12 +160,12 @@ public class Votes {
 		try {
 			// A missing Players section makes this throw, which lands in the catch and logs the
 			// current month number.
-			Iterator<String> List = Config.getData().get().getConfigurationSection("Players").getKeys(false)
+			Iterator<String> List = Config.getVotes().get().getConfigurationSection("Players").getKeys(false)
 					.iterator();
 			if (List.hasNext()) {
 				while (List.hasNext()) {
 					String OffPl = (String) List.next();
-					int value = Config.getData().get().getInt("Players." + OffPl);
+					int value = Config.getVotes().get().getInt("Players." + OffPl);
 					getPlayerVotes().put(OffPl, Integer.valueOf(value));
 				}
 			}
@@ -186,8 +186,8 @@ public class Votes {
 					// Each entry is written and the file saved in its own async task.
 					Bukkit.getScheduler().runTaskAsynchronously(Main.getMain(), new Runnable() {
 						public void run() {
-							Config.getData().get().set("Players." + (String) votes.getKey(), votes.getValue());
-							Config.getData().save();
+							Config.getVotes().get().set("Players." + (String) votes.getKey(), votes.getValue());
+							Config.getVotes().save();
 						}
 					});
 				}

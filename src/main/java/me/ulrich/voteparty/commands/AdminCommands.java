@@ -28,7 +28,6 @@ public class AdminCommands implements CommandExecutor {
 		//reload config
 		else if(args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase(Config.getKey("Config.Aliases.reload"))) {
 			Config.getConfig().reload();
-			Config.getMessages().reload();
 			sender.sendMessage(Config.getText("Messages.Comum.reloaded_config"));
 		}
 

@@ -1,0 +1,31 @@
+/* Stand-in for Bukkit's ChatColor (stubs/, not shipped): the colour the plug-in names and the code translation. */
+package org.bukkit;
+
+public enum ChatColor {
+    RED('c');
+
+    public static final char COLOR_CHAR = '\u00A7';
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    /** Turns altColorChar followed by a colour or format code (0-9, a-f, k-o, r) into the real code. */
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        char[] chars = textToTranslate.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++) {
+            if (chars[i] == altColorChar && "0123456789abcdefklmnorABCDEFKLMNOR".indexOf(chars[i + 1]) >= 0) {
+                chars[i] = COLOR_CHAR;
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
+
+    @Override
+    public String toString() {
+        return "" + COLOR_CHAR + code;
+    }
+}
