@@ -69,19 +69,22 @@ class VotePartyTest {
         return new File(folder, "plugins/UVoteParty/" + file).toPath();
     }
 
+    String read(String file) throws IOException {
+        return new String(Files.readAllBytes(data(file)), StandardCharsets.UTF_8);
+    }
+
     void replaceInConfig(String text, String replacement) throws IOException {
-        String config = new String(Files.readAllBytes(data("config.yml")), StandardCharsets.UTF_8);
-        Files.write(data("config.yml"), config.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        Files.write(data("config.yml"), read("config.yml").replace(text, replacement).getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
     void startWritesTheFilesAndTheVotesOutliveARestart() throws Exception {
         assertTrue(Files.exists(data("config.yml")));
-        assertEquals("data: {}", new String(Files.readAllBytes(data("yaml-storage/votes.yml"))).trim());
+        assertEquals("data: {}", read("yaml-storage/votes.yml").trim());
         server.console("vote Steve");
         Files.delete(data("yaml-storage/votes.yml"));
         ticks(300 * 20);
-        assertTrue(new String(Files.readAllBytes(data("yaml-storage/votes.yml"))).contains("nick: Steve"));
+        assertTrue(read("yaml-storage/votes.yml").contains("nick: Steve"));
         server.console("stop");
 
         server = new StandInServer(folder);
@@ -95,7 +98,7 @@ class VotePartyTest {
         server.console("uvoteparty setvotes 10");
         long before = System.currentTimeMillis() / 1000L;
         server.console("vote Steve site1");
-        String votes = new String(Files.readAllBytes(data("yaml-storage/votes.yml")));
+        String votes = read("yaml-storage/votes.yml");
         LocalDate today = LocalDate.now();
         assertTrue(votes.contains("total-votes: 1\n    points: 1\n"));
         assertTrue(votes.contains(today.getMonthValue() + "-" + today.getYear() + ":\n        total: 1\n"));
