@@ -86,6 +86,9 @@ class VotePartyTest {
         ticks(300 * 20);
         assertTrue(read("yaml-storage/votes.yml").contains("nick: Steve"));
         server.console("stop");
+        // an entry with no dated votes, ahead of Steve's, loads without stopping the rest
+        Files.write(data("yaml-storage/votes.yml"), read("yaml-storage/votes.yml")
+                .replace("data:\n", "data:\n  notch:\n    nick: Notch\n").getBytes(StandardCharsets.UTF_8));
 
         server = new StandInServer(folder);
         server.console("join Steve");

@@ -117,9 +117,8 @@ public class VoteAPI {
                 while(rewards.hasNext()){
                     String reward = rewards.next();
                     reward = reward.replace("%player%", player.getName());
-                    // This removes every slash, including any inside the command's arguments, not
-                    // just a leading one.
-                    reward = reward.replace("/","");
+                    // Only a leading slash is removed; slashes inside the arguments stay.
+                    reward = reward.replaceFirst("^/","");
                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), reward);
                 }
             }

@@ -76,11 +76,12 @@ public class VoteParty {
 					if (cmd.hasNext()) {
 						while (cmd.hasNext()) {
 							String cmdd = (String) cmd.next();
-							// Every slash is removed before the command is dispatched as console.
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdd.replace("/", ""));
+							// A leading slash is removed before the command is dispatched as console.
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdd.replaceFirst("^/", ""));
 						}
 					}
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}.runTaskLater(Main.getMain(), Config.getInteger("Config.Party.delaystart") * 20);

@@ -84,7 +84,7 @@ public class Votes {
 				while (rewards.hasNext()) {
 					String aw = (String) rewards.next();
 					aw = aw.replace("%player%", pl.getName());
-					aw = aw.replace("/", "");
+					aw = aw.replaceFirst("^/", "");
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), aw);
 				}
 			}
@@ -183,11 +183,13 @@ public class Votes {
 			if (List.hasNext()) {
 				while (List.hasNext()) {
 					Map.Entry<String, Integer> votes = (Map.Entry<String, Integer>) List.next();
-					// Each entry is written and the file saved in its own async task.
+					// Each entry is written and the file saved in its own async task, one task at a time.
 					Bukkit.getScheduler().runTaskAsynchronously(Main.getMain(), new Runnable() {
 						public void run() {
-							Config.getVotes().get().set("Players." + (String) votes.getKey(), votes.getValue());
-							Config.getVotes().save();
+							synchronized (Config.getVotes()) {
+								Config.getVotes().get().set("Players." + (String) votes.getKey(), votes.getValue());
+								Config.getVotes().save();
+							}
 						}
 					});
 				}

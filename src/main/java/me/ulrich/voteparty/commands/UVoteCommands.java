@@ -50,7 +50,7 @@ public class UVoteCommands implements CommandExecutor{
                 error.printStackTrace();
             }
             sender.sendMessage(Config.getText("Messages.Vote.fake_dispatch").replace("%player%", player.getName()));
-        }else if(args[0].equalsIgnoreCase("setvotes") || Config.getTextList("Aliases.fakevote").contains(args[0])){
+        }else if(args[0].equalsIgnoreCase("setvotes") || Config.getTextList("Aliases.setvotes").contains(args[0])){
             if(args.length != 2){
                 sender.sendMessage(Config.getText("Messages.Command.error_usage").replace("%command%", label).replace("%use%", args[0].toString()+" <num>"));
                 return true;

@@ -48,8 +48,11 @@ public class VoteCommands implements CommandExecutor
                         return true;
                     }
                     onplayer = player;
-                }else{
+                }else if(sender instanceof Player){
                     onplayer = (Player) sender;
+                }else{
+                    sender.sendMessage(Config.getText("Messages.Command.error_usage").replace("%command%", label).replace("%use%", args[0].toString()+" <player>"));
+                    return true;
                 }
 
                 UUID uuid = onplayer.getUniqueId();

@@ -53,12 +53,12 @@ public class VotePartyListern implements Listener {
                         while (List.hasNext()) {
                             String cmd = List.next();
 
-                            // Every "/" in the line is removed, not just a leading one: "/give
-                            // a/b" becomes "give ab".
-                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd.replace("/", ""));
+                            // Only a leading "/" is removed: "/give a/b" becomes "give a/b".
+                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd.replaceFirst("^/", ""));
                         }
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }.runTaskLater(VoteParty.getMain(), Config.getInteger("Votes.party.delaystart") * 20);

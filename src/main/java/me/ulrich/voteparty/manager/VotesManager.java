@@ -3,6 +3,7 @@ package me.ulrich.voteparty.manager;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12,6 +13,7 @@ import me.ulrich.voteparty.VoteParty;
 import me.ulrich.voteparty.types.PlayerVotes;
 import me.ulrich.voteparty.types.VoteDate;
 
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 
 /**
@@ -48,7 +50,7 @@ public class VotesManager {
 
 	public void clearPlayerVotes(Player player) {
 		try {
-			this.getPlayerVotes().remove(player.getName());
+			this.getPlayerVotes().remove(player.getUniqueId().toString());
 		} catch (Exception localException) {
 		}
 	}
@@ -61,15 +63,15 @@ public class VotesManager {
 					.getConfigurationSection("data")
 					.getKeys(false).iterator();
 
-			// The single catch is outside the loop, so an entry without a date section stops
-			// loading of all entries after it.
+			// An entry without a date section loads with no dated votes.
 			if (List.hasNext()) {
 				while (List.hasNext()) {
 					String uuid = List
 							.next();
-					Iterator<String> ListVotes = Config.getVotes().get()
-							.getConfigurationSection("data." + uuid + ".date")
-							.getKeys(false).iterator();
+					ConfigurationSection dates = Config.getVotes().get()
+							.getConfigurationSection("data." + uuid + ".date");
+					Iterator<String> ListVotes = dates == null ? Collections.<String>emptyIterator()
+							: dates.getKeys(false).iterator();
 					HashMap<String, VoteDate> votelist = new HashMap<>();
 					while (ListVotes.hasNext()) {
 						String date = ListVotes.next();
@@ -105,8 +107,9 @@ public class VotesManager {
 
 	/**
 	 * Values are set on the loaded YAML. The file is written to disk only inside the branch below.
+	 * Synchronized, as the save task runs asynchronously while votes save on the main thread.
 	 */
-	public void saveVote(PlayerVotes votes) {
+	public synchronized void saveVote(PlayerVotes votes) {
 		Config.getVotes().get()
 				.set("data." + votes.getUuid() + ".nick", votes.getNick());
 		Config.getVotes().get()

@@ -42,7 +42,8 @@ public class ReloadTopVotes extends BukkitRunnable {
                 }
             }
         } catch (Exception e){
-            // errors are ignored; the list is rebuilt on the next run
+            // errors are printed; the list is rebuilt on the next run
+            e.printStackTrace();
         }
     }
 
