@@ -48,7 +48,7 @@ public class VoteParty {
 
 				while (msg.hasNext()) {
 
-					String Msg = (String) msg.next();
+					String Msg = msg.next();
 					Msg = Msg.replace("%votes_current%", Main.getMain().getVotes() + "");
 					Msg = Msg.replace("%votes_needed%", getVotesToStart().toString());
 					try {
@@ -75,7 +75,7 @@ public class VoteParty {
 					Iterator<String> cmd = Config.getTextList("Config.Party.commands").iterator();
 					if (cmd.hasNext()) {
 						while (cmd.hasNext()) {
-							String cmdd = (String) cmd.next();
+							String cmdd = cmd.next();
 							// A leading slash is removed before the command is dispatched as console.
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdd.replaceFirst("^/", ""));
 						}

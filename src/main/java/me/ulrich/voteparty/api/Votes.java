@@ -82,7 +82,7 @@ public class Votes {
 			Iterator<String> rewards = Config.getTextList("Config.Rewards.commands").iterator();
 			if (rewards.hasNext()) {
 				while (rewards.hasNext()) {
-					String aw = (String) rewards.next();
+					String aw = rewards.next();
 					aw = aw.replace("%player%", pl.getName());
 					aw = aw.replaceFirst("^/", "");
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), aw);
@@ -98,7 +98,7 @@ public class Votes {
 			Iterator<String> msgb = Config.getTextList("Messages.Vote.broadcast_message").iterator();
 			if (msgb.hasNext()) {
 				while (msgb.hasNext()) {
-					String Msg = (String) msgb.next();
+					String Msg = msgb.next();
 					try {
 						Msg = Msg.replace("%player%", pl.getName());
 						// The party counter is not yet incremented here. For example, tostart 50
@@ -120,7 +120,7 @@ public class Votes {
 			Iterator<String> msg = Config.getTextList("Messages.Vote.player_message").iterator();
 			if (msg.hasNext()) {
 				while (msg.hasNext()) {
-					String Msg = (String) msg.next();
+					String Msg = msg.next();
 					pl.sendMessage(Config.getColor(Msg));
 				}
 
@@ -164,7 +164,7 @@ public class Votes {
 					.iterator();
 			if (List.hasNext()) {
 				while (List.hasNext()) {
-					String OffPl = (String) List.next();
+					String OffPl = List.next();
 					int value = Config.getVotes().get().getInt("Players." + OffPl);
 					getPlayerVotes().put(OffPl, Integer.valueOf(value));
 				}
@@ -182,12 +182,12 @@ public class Votes {
 			Iterator<Map.Entry<String, Integer>> List = getNewVotes().entrySet().iterator();
 			if (List.hasNext()) {
 				while (List.hasNext()) {
-					Map.Entry<String, Integer> votes = (Map.Entry<String, Integer>) List.next();
+					Map.Entry<String, Integer> votes = List.next();
 					// Each entry is written and the file saved in its own async task, one task at a time.
 					Bukkit.getScheduler().runTaskAsynchronously(Main.getMain(), new Runnable() {
 						public void run() {
 							synchronized (Config.getVotes()) {
-								Config.getVotes().get().set("Players." + (String) votes.getKey(), votes.getValue());
+								Config.getVotes().get().set("Players." + votes.getKey(), votes.getValue());
 								Config.getVotes().save();
 							}
 						}

@@ -72,7 +72,7 @@ public class UVoteCommands implements CommandExecutor{
         }else if(args[0].equalsIgnoreCase("help") || Config.getTextList("Aliases.help").contains(args[0])) {
             Iterator<String> helpMessage = Config.getTextList("Messages.help.staff").iterator();
             while (helpMessage.hasNext()) {
-                String s = (String)helpMessage.next();
+                String s = helpMessage.next();
                 sender.sendMessage(Config.getColor(s));
             }
         }else{

@@ -3,7 +3,6 @@ package me.ulrich.voteparty.hook;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import me.ulrich.voteparty.VoteParty;
 import me.ulrich.voteparty.manager.VotesManager;
-import me.ulrich.voteparty.types.PlayerVotes;
 
 import org.bukkit.entity.Player;
 
@@ -61,15 +60,15 @@ public class PlaceholderHook extends PlaceholderExpansion {
                   case "player_total_votes":
                       // Player entries are looked up by UUID string, the same key loadVotes reads
                       // from each entry's uuid field.
-                      return String.valueOf(((PlayerVotes) VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString())).getTotalVotes());
+                      return String.valueOf(VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString()).getTotalVotes());
 
                   case "player_total_points":
-                      return String.valueOf(((PlayerVotes) VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString())).getPoints());
+                      return String.valueOf(VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString()).getPoints());
 
                   case "player_last_vote":
                       // last-vote is stored in seconds; multiplying by 1000 gives the milliseconds
                       // Date expects, e.g. 60 -> 60000.
-                      return VotesManager.getInstance().unixToDate(((PlayerVotes) VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString())).getLastVote() * 1000L);
+                      return VotesManager.getInstance().unixToDate(VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString()).getLastVote() * 1000L);
 
                   default:
                       return "";
@@ -103,13 +102,13 @@ public class PlaceholderHook extends PlaceholderExpansion {
                       return String.valueOf(VoteParty.getMain().getVotepartyapi().missingVotes());
 
                   case "player_total_votes":
-                      return String.valueOf(((PlayerVotes) VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString())).getTotalVotes());
+                      return String.valueOf(VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString()).getTotalVotes());
 
                   case "player_total_points":
-                      return String.valueOf(((PlayerVotes) VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString())).getPoints());
+                      return String.valueOf(VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString()).getPoints());
 
                   case "player_last_vote":
-                      return VotesManager.getInstance().unixToDate(((PlayerVotes) VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString())).getLastVote() * 1000L);
+                      return VotesManager.getInstance().unixToDate(VotesManager.getInstance().getPlayerVotes().get(p.getUniqueId().toString()).getLastVote() * 1000L);
 
                   default:
                       return "";
