@@ -75,9 +75,9 @@ public class VoteParty {
 					Iterator<String> cmd = Config.getTextList("Config.Party.commands").iterator();
 					if (cmd.hasNext()) {
 						while (cmd.hasNext()) {
-							String cmdd = cmd.next();
+							String command = cmd.next();
 							// A leading slash is removed before the command is dispatched as console.
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdd.replaceFirst("^/", ""));
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceFirst("^/", ""));
 						}
 					}
 				} catch (Exception e) {

@@ -31,8 +31,8 @@ public class Votes {
 	 */
 	public static HashMap<String, Integer> newVotes = new HashMap<String, Integer>();
 
-	public Votes(Vote vote2) {
-		vote = vote2;
+	public Votes(Vote vote) {
+		this.vote = vote;
 	}
 
 	public void newVote() {
@@ -82,10 +82,10 @@ public class Votes {
 			Iterator<String> rewards = Config.getTextList("Config.Rewards.commands").iterator();
 			if (rewards.hasNext()) {
 				while (rewards.hasNext()) {
-					String aw = rewards.next();
-					aw = aw.replace("%player%", pl.getName());
-					aw = aw.replaceFirst("^/", "");
-					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), aw);
+					String reward = rewards.next();
+					reward = reward.replace("%player%", pl.getName());
+					reward = reward.replaceFirst("^/", "");
+					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), reward);
 				}
 			}
 		} catch (Exception e) {

@@ -38,7 +38,7 @@ public class PlaceholderHook extends PlaceholderExpansion {
        * cached PlayerVotes gets "" through the caught exception, not through a check.
        */
       @Override
-      public String onPlaceholderRequest(Player p, String ident1ifier)
+      public String onPlaceholderRequest(Player p, String identifier)
       {
           if (p == null)
           {
@@ -46,7 +46,7 @@ public class PlaceholderHook extends PlaceholderExpansion {
           }
           try
           {
-              switch (ident1ifier)
+              switch (identifier)
               {
                   case "votes":
                       return String.valueOf(VoteParty.getMain().getVotes());
@@ -82,7 +82,7 @@ public class PlaceholderHook extends PlaceholderExpansion {
       /**
        * Answers the same keys as the two-argument version and reads the player from p.
        */
-      public String onPlaceholderRequest(Player Player, Player p, String ident1ifier)
+      public String onPlaceholderRequest(Player Player, Player p, String identifier)
       {
           if (p == null)
           {
@@ -90,7 +90,7 @@ public class PlaceholderHook extends PlaceholderExpansion {
           }
           try
           {
-              switch (ident1ifier)
+              switch (identifier)
               {
                   case "votes":
                       return String.valueOf(VoteParty.getMain().getVotes());

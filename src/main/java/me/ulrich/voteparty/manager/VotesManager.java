@@ -30,7 +30,7 @@ public class VotesManager {
 	    {
 	      this.getPlayerVotes().clear();
 	    }
-	    catch (Exception localException) {}
+	    catch (Exception ignored) {}
 	  }
 
     public LocalDate getCurDate()
@@ -51,7 +51,7 @@ public class VotesManager {
 	public void clearPlayerVotes(Player player) {
 		try {
 			this.getPlayerVotes().remove(player.getUniqueId().toString());
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 	}
 

@@ -47,9 +47,9 @@ public class ReloadTopVotes extends BukkitRunnable {
         }
     }
 
-    public static void sort(List<PlayerVotes> clans) {
-        if (clans != null) {
-            Collections.sort(clans, new Comparator<PlayerVotes>() {
+    public static void sort(List<PlayerVotes> playerVotes) {
+        if (playerVotes != null) {
+            Collections.sort(playerVotes, new Comparator<PlayerVotes>() {
                 @Override
                 public int compare(PlayerVotes o1, PlayerVotes o2) {
                     // players without votes for the current date count as zero
