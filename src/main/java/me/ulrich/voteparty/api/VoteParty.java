@@ -26,8 +26,7 @@ public class VoteParty {
 		try {
 			// Example: tostart 50 with 42 votes gives 8. The result goes negative if the counter
 			// is already above the target.
-			int missingvotes = (getVotesToStart() - Main.getMain().getVotes());
-			return missingvotes;
+			return getVotesToStart() - Main.getMain().getVotes();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,8 +37,7 @@ public class VotesManager {
     {
         Date date = new Date();
         // Uses the server's default time zone, so month keys change at local midnight.
-        LocalDate current = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-        return current;
+        return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
 	/**
